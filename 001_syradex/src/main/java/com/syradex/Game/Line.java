@@ -78,8 +78,9 @@ public class Line {
 		if (x > X && x < endX && y > Y && y < endY) {
 
 			// Counts every hit, so the four hits before the fifth on a locked line return true
-			// without calling linePressed.
+			// without calling linePressed. Any hit defuses a bomb.
 			count++;
+			isBomb = false;
 			if (!isLock) {
 				callback.linePressed();
 				return true;
@@ -88,7 +89,6 @@ public class Line {
 				callback.linePressed();
 				return true;
 			}
-			isBomb = false;
 			return true;
 		}
 		return false;
@@ -199,8 +199,8 @@ public class Line {
         
         /**
          * Returns milliseconds since the last setIsBomb/setIsLife (huge if neither ran). Past 10
-         * 000 ms a bomb plays its sound and clears MainCanvas.threadStatus, and a life marker is
-         * removed.
+         * 000 ms a bomb that no hit defused plays its sound and clears MainCanvas.threadStatus,
+         * and a life marker is removed.
          */
         public long updateTimer(){
             long currentTime = System.currentTimeMillis() - startTimer;
