@@ -38,7 +38,7 @@ public class PrivacyPolicyForm extends Form implements CommandListener {
 	}
 
 	public void commandAction(Command c, Displayable d) {
-		if (c == mExit) {
+		if (c.getCommandType() == Command.EXIT) {
 			TwistMidlet.mMidlet.exitApp();
 		} else {
 			// Accept and Back both lead to the main menu.

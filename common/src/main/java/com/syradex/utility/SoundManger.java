@@ -14,7 +14,6 @@ public class SoundManger {
             player.start();
         } catch (Exception ex) {
             // No sound device, or a sound that cannot play: the game goes on silently.
-            System.out.println("Sound " + name + " not played: " + ex);
         }
     }
 }
