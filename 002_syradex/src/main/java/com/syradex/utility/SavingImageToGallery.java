@@ -41,9 +41,10 @@ public class SavingImageToGallery {
 			fos.flush();
 			fos.close();
 
-			fcFile.close();
+			// getURL is read before close: a closed connection refuses it.
 			TwistMidlet.mDisplay.setCurrent(new Alert("Save Image",
 					"Image saved..." + fcFile.getURL(), null, AlertType.INFO));
+			fcFile.close();
 
 		} catch (Exception ex) {
 
