@@ -48,6 +48,7 @@ public class LineManager implements Line.Callback {
     public LineManager(int mode) {
         line = new Line[400];
         score = 0;
+        lines = 0;
         this.mode = mode;
         random = new Random();
         int preVIndex = 1;

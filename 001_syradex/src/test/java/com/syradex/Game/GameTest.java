@@ -45,6 +45,7 @@ public class GameTest {
         // Try again, and miss at once: the best score of the mode stays
         score.buttonClicked(0);
         game = (MainCanvas) Emulator.waitFor(MainCanvas.class);
+        assertEquals(0, LineManager.lines);
         game.pointerPressed(2, 398);
         score = (ScoreCanvas) Emulator.waitFor(ScoreCanvas.class);
         assertEquals(0, LineManager.score);
