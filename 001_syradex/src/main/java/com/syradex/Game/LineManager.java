@@ -106,9 +106,9 @@ public class LineManager implements Line.Callback {
     int Counter;
 
     protected void paint(Graphics g) {
-        // Draws the current line and the 30 before it, lowest index first, so the current line
-        // ends up on top.
-        for (int i = removedIndex - 30; i <= removedIndex; i++) {
+        // Draws the current line and the 30 before it (fewer near the end of the chain), lowest
+        // index first, so the current line ends up on top.
+        for (int i = Math.max(0, removedIndex - 30); i <= removedIndex; i++) {
             line[i].paint(g);
          }
        if(mode != LevelCanvas.BANGBANG ) timer.paint(g);
@@ -142,8 +142,8 @@ public class LineManager implements Line.Callback {
                     if (removedIndex - 8 > 0) {
                         line[removedIndex - 8].setIsBomb(true);
                     }
-                    bombTimerStatus = true;
                     bLineTimer = new LineTimer(line[removedIndex - 8], bombTimerX, timerY);
+                    bombTimerStatus = true;
                 } else if (removedIndex % 10 == 0) {
                     if (removedIndex - 8 > 0) {
                         line[removedIndex - 8].setIsLock(true);
@@ -152,8 +152,8 @@ public class LineManager implements Line.Callback {
                     if (removedIndex - 8 > 0) {
                         line[removedIndex - 8].setIsLife(true);
                     }
-                    lifeTimerStatus = true;
                     lLineTimer = new LineTimer(line[removedIndex - 8], lifeTimerX, timerY);
+                    lifeTimerStatus = true;
                 }
             }
             soundManger.playSound("linePop2");
@@ -170,11 +170,11 @@ public class LineManager implements Line.Callback {
                 timer.setGameStartTime();
             }
         }
-        // Stops at index 1; from then on it sets MainCanvas.threadStatus instead.
+        // Stops at index 1; a hit there clears MainCanvas.threadStatus, which ends the game.
         if (removedIndex > 1) {
             removedIndex--;
         } else {
-            MainCanvas.threadStatus = true;
+            MainCanvas.threadStatus = false;
         }
         countinuousHit++;
         score += multiplier;

@@ -44,7 +44,8 @@ public class MainCanvas extends Canvas implements TwistMidlet.Callback,
 	}
 	@Override
 	protected void hideNotify() {
-		// Any time this screen is hidden, the loop stops and the score screen is shown.
+		// Any time this screen is hidden, the loop stops; the score screen follows unless the app
+		// has set another screen, such as the main menu from the back button.
 		threadStatus=false;
 	}
 	@Override
@@ -74,7 +75,8 @@ public class MainCanvas extends Canvas implements TwistMidlet.Callback,
 	}
 	/**
 	 * Updates and repaints about every 200 ms while threadStatus is true. When it turns false, the
-	 * loop exits and the thread switches to the score screen.
+	 * loop exits and the thread switches to the score screen if this game is still the current
+	 * screen.
 	 */
 	private void gameThread(){
 		new Thread(new Runnable() {
@@ -85,7 +87,8 @@ public class MainCanvas extends Canvas implements TwistMidlet.Callback,
 					repaint();
 					GeneralFunction.sleepThread(200);
 				}
-				TwistMidlet.mDisplay.setCurrent(new ScoreCanvas(1));
+				if(TwistMidlet.mDisplay.getCurrent()==MainCanvas.this)
+					TwistMidlet.mDisplay.setCurrent(new ScoreCanvas(1));
 			}
 		}
 	).start();

@@ -33,6 +33,10 @@ public class ScoreCanvas extends Canvas implements Button.ButtonCallback, TwistM
 		// The store has to be open and seeded before setRecord reads from it.
 		openRecordStore();
 		setRecord();
+		try {
+			recordStore.closeRecordStore();
+		} catch (RecordStoreException ex) {
+		}
 		bg=GeneralFunction.createImage("scorecanvas/gameover.png");
 		tryAgain=new Button(GeneralFunction.createImage("scorecanvas/try.png"),GeneralFunction.createImage("scorecanvas/try_press.png"),12,330,0,this);
 		if(!GeneralInfo.IS_ASHA)
@@ -110,19 +114,19 @@ public class ScoreCanvas extends Canvas implements Button.ButtonCallback, TwistM
 	public void paint(Graphics g) {
 		g.drawImage(bg, 0, 0, 0);
 		tryAgain.paint(g);
-		if(!GeneralInfo.ASHA_501)
+		if(!GeneralInfo.IS_ASHA)
 			home.paint(g);
 		g.setFont(f);
 		g.setColor(0xffffff);
 		// Centred on a 240-pixel width: a 40-pixel string starts at x 120 - 20 = 100.
-		g.drawString(""+LineManager.score, (240/2)-(sf.stringWidth(""+LineManager.score)/2), 218,0);
-		g.drawString(""+bestScore, (240/2)-(sf.stringWidth(""+bestScore)/2), 285,0);
+		g.drawString(""+LineManager.score, (240/2)-(f.stringWidth(""+LineManager.score)/2), 218,0);
+		g.drawString(""+bestScore, (240/2)-(f.stringWidth(""+bestScore)/2), 285,0);
 		TwistMidlet.mMidlet.paintAd(g);
 	}
 	@Override
 	protected void pointerPressed(int x, int y) {
 		tryAgain.pointerPressed(x, y);
-		if(!GeneralInfo.ASHA_501)
+		if(!GeneralInfo.IS_ASHA)
 			home.pointerPressed(x, y);
 		TwistMidlet.mMidlet.adClicked(x, y);
 	}

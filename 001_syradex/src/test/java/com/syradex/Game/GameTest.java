@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.syradex.Apps.Emulator;
 import com.syradex.Apps.TwistMidlet;
+import com.syradex.app.GeneralInfo;
 import com.syradex.general.MainMenu;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
@@ -55,6 +57,30 @@ public class GameTest {
 
         score.buttonClicked(1);
         Emulator.waitFor(MainMenu.class);
+    }
+
+    @Test
+    public void ashaScoreScreenWithoutHomeButtonPaintsAndTakesTaps() throws Exception {
+        GeneralInfo.IS_ASHA = true;
+        try {
+            play(LevelCanvas.BANGBANG).pointerPressed(2, 398);
+            ScoreCanvas score = (ScoreCanvas) Emulator.waitFor(ScoreCanvas.class);
+            score.paint(Image.createImage(240, 400).getGraphics());
+            score.pointerPressed(180, 350);
+            score.buttonClicked(1);
+            Emulator.waitFor(MainMenu.class);
+        } finally {
+            GeneralInfo.IS_ASHA = false;
+        }
+    }
+
+    @Test
+    public void backButtonLeavesTheGameForTheMainMenu() {
+        MainCanvas game = play(LevelCanvas.TIME_TRIAL);
+        game.pointerPressed(215, 375);
+        Emulator.waitFor(MainMenu.class);
+        Emulator.pause(1000);
+        assertTrue(TwistMidlet.mDisplay.getCurrent() instanceof MainMenu);
     }
 
     @Test
@@ -110,6 +136,21 @@ public class GameTest {
         manager.pointerRelesed(2, 398);
         hit(manager);
         assertEquals(48, LineManager.score);
+    }
+
+    @Test
+    public void chainPaintsDownToItsLastLineWhoseHitEndsTheGame() throws Exception {
+        LevelCanvas.currentMode = LevelCanvas.BANGBANG;
+        LineManager manager = new LineManager(LevelCanvas.BANGBANG);
+        Graphics g = Image.createImage(240, 400).getGraphics();
+        MainCanvas.threadStatus = true;
+        while ((Integer) field(manager, "removedIndex") > 1) {
+            hit(manager);
+            manager.paint(g);
+        }
+        assertTrue(MainCanvas.threadStatus);
+        hit(manager);
+        assertFalse(MainCanvas.threadStatus);
     }
 
     @Test

@@ -5,6 +5,8 @@ import com.syradex.utility.Button;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -23,7 +25,7 @@ public class CameraCanvas extends Canvas implements Button.ButtonCallback {
     private Button capturebtn;
     /**
      * Set once a capture starts so further presses on the capture button are ignored. It is
-     * cleared again only when the snapshot is refused with a SecurityException.
+     * cleared again when the snapshot is refused or fails.
      */
     private boolean clickedstatus;
     private Image strip;
@@ -84,11 +86,16 @@ public class CameraCanvas extends Canvas implements Button.ButtonCallback {
         g.drawImage(strip, 0, getHeight() - strip.getHeight(), 0);
         capturebtn.paint(g);
         back.paint(g);
+        if (mVideoControl == null) {
+            // The camera could not be opened, so there is nothing to capture.
+            g.setColor(0xffffff);
+            g.drawString("Camera not available", getWidth() / 2, getHeight() / 3, Graphics.TOP | Graphics.HCENTER);
+        }
         TwistMidlet.mMidlet.paintAd(g);
     }
 
     protected void pointerPressed(int x, int y) {
-        if (!clickedstatus) {
+        if (!clickedstatus && mVideoControl != null) {
             capturebtn.pointerPressed(x, y);
         }
         back.pointerPressed(x, y);
@@ -105,6 +112,10 @@ public class CameraCanvas extends Canvas implements Button.ButtonCallback {
             clickedstatus = true;
             captureImage();
         } else if (buttonId == 1) {
+            // The camera is released when the screen is left.
+            if (player != null) {
+                player.close();
+            }
             TwistMidlet.mMidlet.startMainMenu();
         }
     }
@@ -130,6 +141,9 @@ public class CameraCanvas extends Canvas implements Button.ButtonCallback {
                     // going to MainCanvas
                     TwistMidlet.mDisplay.setCurrent(new MainCanvas(img));
                 } catch (MediaException ex) {
+                    // The snapshot failed: say so, and enable the capture button again.
+                    clickedstatus = false;
+                    TwistMidlet.mDisplay.setCurrent(new Alert("Camera", "Picture not taken..." + ex.getMessage(), null, AlertType.ERROR), CameraCanvas.this);
                 } catch (SecurityException se) {
                     // The snapshot was refused, so the capture button is enabled again.
                     clickedstatus = false;

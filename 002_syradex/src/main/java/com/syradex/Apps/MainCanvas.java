@@ -176,7 +176,7 @@ public class MainCanvas extends Canvas implements Button1.ButtonCallback, SideWo
             completestatus = false;
             int diffx = Math.abs(mPX - x);
             int diffY = Math.abs(mPY - y);
-            if (sidestripstatus == true && x > 8 && x < 62 && y > 80 && y < 320) {
+            if (sidestripstatus == true && x > 8 && x < 62 && y > 43 && y < 278) {
                 sideWork.pointerdragged(x, y);
                 repaint();
             } else {
@@ -319,9 +319,11 @@ public class MainCanvas extends Canvas implements Button1.ButtonCallback, SideWo
     }
 
     private void erase() {
-        // Restores the original pixels under the shape and clears their mask marks.
-        for (int i = mPY; i < mPY + 35; i++) {
-            for (int j = mPX; j < mPX + 35; j++) {
+        // Restores the original pixels under the shape and clears their mask marks, within the
+        // same bounds as paintImage.
+        if (mPX >= getWidth() - 40 || mPY >= mCapturedImg.getHeight() - 36) return;
+        for (int i = mPY; i < mPY + 36; i++) {
+            for (int j = mPX; j < mPX + 36; j++) {
                 if (shapearr[(i - mPY) * 36 + (j - mPX)] == true) {
                     tempArr[i * mCapturedImg.getWidth() + j] = originalarr[i * mCapturedImg.getWidth() + j];
                     maskArr[i * mCapturedImg.getWidth() + j] = false;

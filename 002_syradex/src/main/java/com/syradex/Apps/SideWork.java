@@ -90,7 +90,6 @@ public class SideWork implements Button1.ButtonCallback {
                 // Moves beyond the range snap to 45 at the top or -101 at the bottom.
                 if (staryY + diffY > -104 && staryY + diffY <= 43) {
                     staryY += diffY;
-                    staryY += diffY;
                 } else if (staryY + diffY > 40) {
                     staryY = 43;
                     staryY = 45;

@@ -72,19 +72,12 @@ public class FBLikeCanvas extends Canvas implements Button.ButtonCallback {
 	}
 
 	protected void pointerPressed(int x, int y) {
-		// Same guard as paint, since mCancelButton is null on ASHA_501.
+		// Same guard as paint, since mCancelButton is null on ASHA_501. A hit button acts once,
+		// through buttonClicked.
 		if (!GeneralInfo.ASHA_501) {
-			if (mCancelButton.pointerPressed(x, y)) {
-				TwistMidlet.mMidlet.exitApp();
-			}
+			mCancelButton.pointerPressed(x, y);
 		}
-		if (mLikeButton.pointerPressed(x, y)) {
-			try {
-				TwistMidlet.mMidlet.platformRequest("https://social.example/pages/publisher/0000000000");
-			} catch (ConnectionNotFoundException ex) {
-				ex.printStackTrace();
-			}
-		}
+		mLikeButton.pointerPressed(x, y);
 		// Every press is also passed to the ad, whether or not a button was hit.
 		TwistMidlet.mMidlet.adClicked(x, y);
 	}

@@ -29,7 +29,11 @@ public class MainMenu extends Canvas implements Button.ButtonCallback {
     private int currentbutton = 1;
     private int stripupy;
     private int stripY;
-    private boolean threadstatus;
+    private volatile boolean threadstatus;
+    /**
+     * Counts the threads started, so an older one still asleep when the next starts ends too.
+     */
+    private volatile int uithreadcount;
 
     public MainMenu() {
         setFullScreenMode(true);
@@ -71,7 +75,8 @@ public class MainMenu extends Canvas implements Button.ButtonCallback {
             }
         });
         // The flag is set before the thread starts so its loop runs. hideNotify clears it, and the
-        // thread then ends within about 2 s. Each showNotify starts a new thread.
+        // thread then ends within about 2 s. Each showNotify starts a new thread, which replaces
+        // the one before.
         threadstatus = true;
         uithread();
     }
@@ -153,10 +158,11 @@ public class MainMenu extends Canvas implements Button.ButtonCallback {
 
     // Moves the strips and their buttons once the ad images are available
     private void uithread() {
+        final int number = ++uithreadcount;
         new Thread(new Runnable() {
 
             public void run() {
-                while (threadstatus) {
+                while (threadstatus && number == uithreadcount) {
                     if (TwistMidlet.mAdUpImage != null) {
                         // Once the upper ad image exists, the top strip drops to y 38 and its
                         // buttons to y 53.

@@ -124,10 +124,10 @@ public class ImagesEffect {
 					n1[index] = 0;
 				}
 
-				// A nonzero magnitude m becomes 120 - m, so strength 20 gives 100. No response
-				// gives white, 255.
+				// A nonzero magnitude m becomes 120 - m, so strength 20 gives 100, and 120 or more
+				// gives black, 0. No response gives white, 255.
 				if (n1[index] > 0) {
-					n1[index] = 120 - n1[index];
+					n1[index] = Math.max(0, 120 - n1[index]);
 				} else {
 					n1[index] = 255;
 				}
@@ -301,6 +301,9 @@ public class ImagesEffect {
 		int newPixel;
 		int height = mImageHeight;
 		int width = mImageWidth;
+		// The window reads the untouched pixels, since the results are written in place.
+		int[] source = new int[width * height];
+		System.arraycopy(mContainPixel, 0, source, 0, source.length);
 
 		for (int y = 0, yp = 0; y < height; y++, yp += width) {
 			for (int x = 0; x < width; x++) {
@@ -329,7 +332,7 @@ public class ImagesEffect {
 						if ((0 > x2) || (x2 >= width)) {
 							x2 = x;
 						}
-						newPixel = mContainPixel[offset + x2];
+						newPixel = source[offset + x2];
 						int gx = maskY[idx + u];
 						int gy = maskX[idx + u];
 						int r = (newPixel >> 16) & 0xFF;
@@ -384,6 +387,9 @@ public class ImagesEffect {
 
 		int[] data = new int[mImageWidth * mImageHeight];
 		img1.getRGB(data, 0, mImageWidth, 0, 0, mImageWidth, mImageHeight);
+		// The neighbour is read from the untouched pixels, since the results are written in place.
+		int[] source = new int[data.length];
+		System.arraycopy(data, 0, source, 0, data.length);
 		int index = 0;
 		for (int i = 0; i < mImageHeight; i++) {
 			for (int j = 0; j < mImageWidth; j++) {
@@ -392,7 +398,7 @@ public class ImagesEffect {
 				// The first row and first column have no upper-left neighbour, so they compare
 				// against black.
 				if (i > 0 && j > 0)
-					rgb2 = data[index - mImageWidth - 1];
+					rgb2 = source[index - mImageWidth - 1];
 				int r = ((rgb >> 16) & 0xFF) - ((rgb2 >> 16) & 0xFF);
 				int g = ((rgb >> 8) & 0xFF) - ((rgb2 >> 8) & 0xFF);
 				int b = (rgb & 0xFF) - (rgb2 & 0xFF);
@@ -442,6 +448,9 @@ public class ImagesEffect {
 
 		int i, j;
 		int offset_arrow = mImageWidth;
+		// The window reads the untouched pixels, since the results are written in place.
+		int[] source = new int[w];
+		System.arraycopy(mContainPixel, 0, source, 0, w);
 
 		y1 = 0;
 		// Runs height - 2 times. y1 moves down one row per pass, so the middle row y2 covers rows
@@ -456,23 +465,24 @@ public class ImagesEffect {
 			if (y3 >= w)
 				y3 = y2;
 
-			i1 = mContainPixel[y1];
-			i2 = mContainPixel[y2];
-			i3 = mContainPixel[y3];
+			i1 = source[y1];
+			i2 = source[y2];
+			i3 = source[y3];
 			i1 = (((i1 >> 16) & 0xFF) + ((i1 >> 8) & 0xFF) + (i1 & 0xFF)) / 3;
 			i2 = (((i2 >> 16) & 0xFF) + ((i2 >> 8) & 0xFF) + (i2 & 0xFF)) / 3;
 			i3 = (((i3 >> 16) & 0xFF) + ((i3 >> 8) & 0xFF) + (i3 & 0xFF)) / 3;
 
-			i6 = mContainPixel[y1 + 1];
-			i7 = mContainPixel[y2 + 1];
-			i9 = mContainPixel[y3 + 1];
+			i6 = source[y1 + 1];
+			i7 = source[y2 + 1];
+			i9 = source[y3 + 1];
 			i6 = (((i6 >> 16) & 0xFF) + ((i6 >> 8) & 0xFF) + (i6 & 0xFF)) / 3;
+			i7 = (((i7 >> 16) & 0xFF) + ((i7 >> 8) & 0xFF) + (i7 & 0xFF)) / 3;
 			i9 = (((i9 >> 16) & 0xFF) + ((i9 >> 8) & 0xFF) + (i9 & 0xFF)) / 3;
 
 			for (x = 2; x < mImageWidth; x++) {
-				k2 = mContainPixel[y1 + x];
-				k3 = mContainPixel[y2 + x];
-				k4 = mContainPixel[y3 + x];
+				k2 = source[y1 + x];
+				k3 = source[y2 + x];
+				k4 = source[y3 + x];
 
 				k2 = (((k2 >> 16) & 0xFF) + ((k2 >> 8) & 0xFF) + (k2 & 0xFF)) / 3;
 
@@ -490,10 +500,18 @@ public class ImagesEffect {
 
 				// The result goes to column x - 1 of the middle row. Values above 255 leave that
 				// pixel unchanged.
-				i2 = (vx + vy) >> 1;
+				int v = (vx + vy) >> 1;
 
-				if (i2 <= 255)
-					mContainPixel[y2 + x - 1] = i2 << 16 | i2 << 8 | i2;
+				if (v <= 255)
+					mContainPixel[y2 + x - 1] = v << 16 | v << 8 | v;
+
+				// the window slides one column right
+				i1 = i6;
+				i6 = k2;
+				i2 = i7;
+				i7 = k3;
+				i3 = i9;
+				i9 = k4;
 			}
 			// The first and last columns copy their inner neighbours, which the window never
 			// writes.

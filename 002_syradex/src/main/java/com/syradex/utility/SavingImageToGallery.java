@@ -3,6 +3,7 @@ package com.syradex.utility;
 import com.syradex.Apps.TwistMidlet;
 
 import java.io.DataOutputStream;
+import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
@@ -22,6 +23,7 @@ public class SavingImageToGallery {
 
 	private void writeToFile(byte[] aImage, String name) {
 		FileConnection fcFile = null;
+		DataOutputStream fos = null;
 		try {
 			// The photos directory URL is used as a direct prefix of name.
 			String dir = System.getProperty("fileconn.dir.photos");
@@ -36,7 +38,7 @@ public class SavingImageToGallery {
 			System.out
 					.println("Run1 = " + Runtime.getRuntime().freeMemory());
 
-			DataOutputStream fos = fcFile.openDataOutputStream();
+			fos = fcFile.openDataOutputStream();
 			fos.write(aImage);
 			fos.flush();
 			fos.close();
@@ -47,7 +49,18 @@ public class SavingImageToGallery {
 			fcFile.close();
 
 		} catch (Exception ex) {
-
+			// The file and its stream are closed, and the failure is shown.
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (fcFile != null) {
+					fcFile.close();
+				}
+			} catch (IOException closeEx) {
+			}
+			TwistMidlet.mDisplay.setCurrent(new Alert("Save Image",
+					"Image not saved..." + ex.getMessage(), null, AlertType.ERROR));
 		}
 	}
 

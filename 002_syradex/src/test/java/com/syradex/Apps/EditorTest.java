@@ -8,11 +8,13 @@ import com.syradex.general.MainMenu;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +65,15 @@ public class EditorTest {
         editor.itemClicked(15);
         assertEquals(picture(150, 120), shown(editor, 150, 120));
 
+        // a 10 px drag moves the effects list 10 px, so black and white is still under y 78
+        tap(editor, 168, 374);
+        editor.pointerPressed(30, 100);
+        editor.pointerDragged(30, 90);
+        editor.pointerReleased(30, 90);
+        tap(editor, 30, 78);
+        assertEquals(grey, shown(editor, 150, 120));
+        editor.itemClicked(15);
+
         // the first strip button opens the options: rotate (4th) mirrors, save (5th) writes a PNG
         tap(editor, 24, 374);
         tap(editor, 30, 207);
@@ -83,6 +94,18 @@ public class EditorTest {
         TwistMidlet.mDisplay.setCurrent(editor);
         tap(editor, 216, 374);
         Emulator.waitFor(MainMenu.class);
+    }
+
+    @Test
+    public void backFromTheCameraClosesIt() throws Exception {
+        ((MainMenu) Emulator.waitFor(MainMenu.class)).buttonClicked(0);
+        CameraCanvas camera = (CameraCanvas) Emulator.waitFor(CameraCanvas.class);
+        Field field = CameraCanvas.class.getDeclaredField("player");
+        field.setAccessible(true);
+        Player player = (Player) field.get(camera);
+        camera.buttonClicked(1);
+        Emulator.waitFor(MainMenu.class);
+        assertEquals(Player.CLOSED, player.getState());
     }
 
     private static int picture(int x, int y) {

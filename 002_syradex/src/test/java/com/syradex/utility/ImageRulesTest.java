@@ -56,16 +56,28 @@ public class ImageRulesTest {
         int[] argb = new int[9];
         java.util.Arrays.fill(argb, 0xFF5A961E);
         Image image = Image.createRGBImage(argb, 3, 3, true);
-        // effect, pixel, colour: the edge effect is read at its first pixel, which it computes
-        // before it has rewritten any neighbour
+        // effect, pixel, colour
         int[][] expected = {
-            {10, 4, 0xFF5A5A5A}, {11, 4, 0xFF669900}, {12, 4, 0xFF122919}, {13, 0, 0xFF000000},
+            {10, 4, 0xFF5A5A5A}, {11, 4, 0xFF669900}, {12, 4, 0xFF122919}, {13, 4, 0xFF000000},
             {14, 4, 0xFF6565BE}, {16, 4, 0xFF5A5A3C}, {17, 4, 0xFFFFFFFF}};
         for (int i = 0; i < expected.length; i++) {
             Image result = new ImagesEffect().applyeffect(expected[i][0], image);
             assertEquals("effect " + expected[i][0], Integer.toHexString(expected[i][2]),
                 Integer.toHexString(pixels(result)[expected[i][1]]));
         }
+    }
+
+    @Test
+    public void sketchAndEmbossReadTheUntouchedPixelsAndStrongEdgesTurnBlack() {
+        // a flat image has no edges: the sketch is white inside, the emboss mid grey
+        int[] flat = new int[25];
+        java.util.Arrays.fill(flat, 0xFF5A961E);
+        Image image = Image.createRGBImage(flat, 5, 5, true);
+        assertEquals(0xFFFFFFFF, pixels(new ImagesEffect().whiteSkretch(image))[12]);
+        assertEquals(0xFF808080, pixels(new ImagesEffect().whiteSkretch2(image))[12]);
+        // a black dot on white is an edge far stronger than 120
+        int[] dot = {-1, -1, -1, -1, 0xFF000000, -1, -1, -1, -1};
+        assertEquals(0xFF000000, pixels(new ImagesEffect().ArtistEffect(Image.createRGBImage(dot, 3, 3, true)))[4]);
     }
 
     private static int[] pixels(Image image) {

@@ -8,6 +8,7 @@ import com.syradex.general.MainMenu;
 import com.syradex.utility.SoundManger;
 import com.syradex.utility.Splash;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
@@ -116,8 +117,8 @@ public class TwistMidlet extends MIDlet implements VservInterface {
 
     public void registerAd() {
 
-        HttpConnection connection;
-        InputStream mInputStream;
+        HttpConnection connection = null;
+        InputStream mInputStream = null;
         try {
             // the ad id is read from the address given in the app property
             connection = (HttpConnection) Connector.open(BUZZ_CITY_APP_ID);
@@ -134,6 +135,16 @@ public class TwistMidlet extends MIDlet implements VservInterface {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (mInputStream != null) {
+                    mInputStream.close();
+                }
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (IOException ex) {
+            }
         }
 
         mClientBannerUp = new BCAdsClientBanner(mBuzID, 4, this);

@@ -32,6 +32,7 @@ public class AboutOrHelp extends Canvas implements Button.ButtonCallback {
 	private Image mBackgroundImage, mHelp;
 	private Image mCompanyLogoImage = null;
 	Button mExitButton = null;
+	private final Command mBack = new Command("Back", Command.BACK, 0);
 	private final int mSelectHelpORAbout;
 	public static int ABOUT = 1;
 	public static int HELP = 2;
@@ -78,7 +79,8 @@ public class AboutOrHelp extends Canvas implements Button.ButtonCallback {
 		}
 		else
 		{
-			addCommand(new Command("Back", Command.BACK, 0));
+			// The same command each time, so showing the screen again adds no second one.
+			addCommand(mBack);
 			setCommandListener(new CommandListener() {
 
 				public void commandAction(Command arg0, Displayable arg1) {
@@ -188,12 +190,12 @@ public class AboutOrHelp extends Canvas implements Button.ButtonCallback {
 
 			g.setFont(smallFont);
 			g.drawString(mAbout[0],SetWidth(mAbout[0]), Setheight(42), 0);
-			g.drawString(mGetMidletVendor,(getWidth() - (medFont.stringWidth(mGetMidletVendor))) / 2,Setheight(47), 0);
+			g.drawString(mGetMidletVendor,(getWidth() - (smallFont.stringWidth(mGetMidletVendor))) / 2,Setheight(47), 0);
 			g.setFont(smallFont);
 			g.drawString(mSupportString, SetWidth(mSupportString),Setheight(52), 0);
 			g.drawString(mComURL,SetWidth( mComURL), Setheight(56), 0);
 			g.drawString(mCopyRightStr, SetWidth( mCopyRightStr),Setheight(60), 0);
-			g.drawString(mVersion + mGetMidletVersion,SetWidth(mVersion), Setheight(64), 0);
+			g.drawString(mVersion + mGetMidletVersion,SetWidth(mVersion + mGetMidletVersion), Setheight(64), 0);
 			g.drawString(mAbout[1], SetWidth( mAbout[1]), Setheight(70), 0);
 			g.drawString(mAbout[2], SetWidth(mAbout[2]), Setheight(74), 0);
 			g.drawString(mAbout[3], SetWidth(mAbout[3]), Setheight(80), 0);
@@ -214,7 +216,8 @@ public class AboutOrHelp extends Canvas implements Button.ButtonCallback {
 		} else {
 			g.drawImage(mHelp, 0, 0, 0);
 		}
-		if (!hasPointerEvents()) {
+		// The focus frame is drawn around the exit button, which only a device that is not Asha has.
+		if (!hasPointerEvents() && !GeneralInfo.IS_ASHA) {
 			g.setColor(0x000000);
 			g.drawRect(mExitButton.getX() - 2,
 					mExitButton.getY() - 2,

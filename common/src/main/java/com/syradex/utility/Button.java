@@ -80,12 +80,14 @@ public class Button {
                  yCordi > mButtonYCordi && yCordi < mButtonYCordi + mImageTemp.getHeight()) {
 
              if(mImageUnpressed == null) {
-                mButtonXCordi += 5;
+                synchronized (this) {
+                    mButtonXCordi += 5;
+                }
              }else {
                   mImageTemp = mImageUnpressed;
              }
-               //repaint 
-             mCallBack.callRepaint(mButtonXCordi,mButtonYCordi,mImageTemp.getWidth() + 5,
+               //repaint from 5 px left, where a shifted button was drawn before the press
+             mCallBack.callRepaint(mButtonXCordi - 5,mButtonYCordi,mImageTemp.getWidth() + 5,
                      mImageTemp.getHeight());
              // The restore and the click run on a new thread after 200 ms, so the pointer handler
              // returns at once. buttonClicked therefore runs off the UI thread.
@@ -95,7 +97,9 @@ public class Button {
                          Thread.sleep(200);
 
                          if(mImageUnpressed == null) {
-                            mButtonXCordi = mButtonXCordi - 5;
+                            synchronized (Button.this) {
+                                mButtonXCordi = mButtonXCordi - 5;
+                            }
                          }else {
                               mImageTemp = mImagePressed;
                          }
