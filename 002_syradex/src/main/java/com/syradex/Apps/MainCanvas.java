@@ -321,7 +321,9 @@ public class MainCanvas extends Canvas implements Button1.ButtonCallback, SideWo
     private void erase() {
         // Restores the original pixels under the shape and clears their mask marks, within the
         // same bounds as paintImage.
-        if (mPX >= getWidth() - 40 || mPY >= mCapturedImg.getHeight() - 36) return;
+        if (mPX >= getWidth() - 40 || mPY >= mCapturedImg.getHeight() - 36) {
+            return;
+        }
         for (int i = mPY; i < mPY + 36; i++) {
             for (int j = mPX; j < mPX + 36; j++) {
                 if (shapearr[(i - mPY) * 36 + (j - mPX)] == true) {
