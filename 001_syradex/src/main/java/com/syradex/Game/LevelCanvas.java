@@ -2,6 +2,7 @@ package com.syradex.Game;
 
 import com.syradex.Apps.TwistMidlet;
 import com.syradex.app.GeneralFunction;
+import com.syradex.app.GeneralInfo;
 import com.syradex.utility.Button;
 
 import javax.microedition.lcdui.Canvas;
@@ -66,7 +67,7 @@ public class LevelCanvas extends Canvas implements Button.ButtonCallback, TwistM
 
 	protected void paint(Graphics g) {
 		g.drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
-		g.drawImage(logo, (240 - logo.getWidth()) / 2 + 20,
+		g.drawImage(logo, (GeneralInfo.SCREEN_WIDTH - logo.getWidth()) / 2 + 20,
 				45, Graphics.TOP | Graphics.LEFT);
 		for (int i = 0; i < btnlength; i++) {
 			buttons[i].paint(g);

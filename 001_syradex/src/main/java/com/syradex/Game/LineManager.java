@@ -57,7 +57,7 @@ public class LineManager implements Line.Callback {
         line[0] = new Line(LINES[preVIndex], X, Y, this);
         for (int i = 1; i < line.length; i++) {
             // Never picks the same image as the previous line.
-            int index = getRandomIndex(preVIndex, 80);
+            int index = getRandomIndex(preVIndex, LINES.length);
             Image img = LINES[index];
             preVIndex = index;
             // Starts inside the previous line's box, shifted up and left 10: previous X = 100,

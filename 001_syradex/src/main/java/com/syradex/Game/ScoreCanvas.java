@@ -119,8 +119,8 @@ public class ScoreCanvas extends Canvas implements Button.ButtonCallback, TwistM
 		g.setFont(f);
 		g.setColor(0xffffff);
 		// Centred on a 240-pixel width: a 40-pixel string starts at x 120 - 20 = 100.
-		g.drawString(""+LineManager.score, (240/2)-(f.stringWidth(""+LineManager.score)/2), 218,0);
-		g.drawString(""+bestScore, (240/2)-(f.stringWidth(""+bestScore)/2), 285,0);
+		g.drawString(""+LineManager.score, (GeneralInfo.SCREEN_WIDTH/2)-(f.stringWidth(""+LineManager.score)/2), 218,0);
+		g.drawString(""+bestScore, (GeneralInfo.SCREEN_WIDTH/2)-(f.stringWidth(""+bestScore)/2), 285,0);
 		TwistMidlet.mMidlet.paintAd(g);
 	}
 	@Override

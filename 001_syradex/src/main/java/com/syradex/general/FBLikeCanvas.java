@@ -2,6 +2,7 @@ package com.syradex.general;
 
 import com.syradex.Apps.TwistMidlet;
 import com.syradex.app.GeneralFunction;
+import com.syradex.app.GeneralInfo;
 import com.syradex.utility.Button;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -65,7 +66,7 @@ public class FBLikeCanvas extends Canvas implements Button.ButtonCallback {
 			TwistMidlet.mMidlet.exitApp();
 		if(mLikeButton.pointerPressed(x, y))
 			try {
-				TwistMidlet.mMidlet.platformRequest("https://www.facebook.com/pages/StudioPage/000000000000000");
+				TwistMidlet.mMidlet.platformRequest(GeneralInfo.mFBLikeURL);
 			} catch (ConnectionNotFoundException ex) {
 				ex.printStackTrace();
 			}

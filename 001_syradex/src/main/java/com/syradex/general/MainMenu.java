@@ -3,6 +3,7 @@ package com.syradex.general;
 import com.syradex.Apps.TwistMidlet;
 import com.syradex.Game.LevelCanvas;
 import com.syradex.app.GeneralFunction;
+import com.syradex.app.GeneralInfo;
 import com.syradex.utility.Button;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -81,7 +82,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback, TwistMidl
 			break;
 		case 3:
 			try {
-				TwistMidlet.mMidlet.platformRequest("http://store.ovi.com/publisher/Studio");
+				TwistMidlet.mMidlet.platformRequest(GeneralInfo.mMOREAPPS);
 			} catch (ConnectionNotFoundException ex) {
 			}
 			break;

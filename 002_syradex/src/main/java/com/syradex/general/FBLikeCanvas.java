@@ -87,14 +87,14 @@ public class FBLikeCanvas extends Canvas implements Button.ButtonCallback {
 		switch (buttonId) {
 			case 0:
 				TwistMidlet.mMidlet.adClicked(15, 15);
-			case 1:
+			case LIKE_BUTTON:
 				try {
 					TwistMidlet.mMidlet.platformRequest("https://social.example/pages/publisher/0000000000");
 				} catch (ConnectionNotFoundException ex) {
 					ex.printStackTrace();
 				}
 				break;
-			case 2:
+			case CANCEL_BUTTON:
 				TwistMidlet.mMidlet.exitApp();
 				break;
 			default:

@@ -4,6 +4,7 @@ import buzzcity.java.mobile.BCAdsClientBanner;
 import buzzcity.java.mobile.Banner;
 
 import com.syradex.app.GeneralFunction;
+import com.syradex.app.GeneralInfo;
 import com.syradex.general.MainMenu;
 import com.syradex.utility.SoundManger;
 import com.syradex.utility.Splash;
@@ -263,7 +264,7 @@ public class TwistMidlet extends MIDlet implements VservInterface {
             mDrawUpX = 0;
             mDrawUpY = 0;
             // Top banner is 240x28 at (0,0).
-            mUPWidth = 240;
+            mUPWidth = GeneralInfo.SCREEN_WIDTH;
             mUPHeight = 28;
             mAdThreadStatus = true;
             if (mAdThread != null) {
@@ -284,10 +285,10 @@ public class TwistMidlet extends MIDlet implements VservInterface {
         mDownAdStatus = true;
         mCallBack = callback;
         mDrawDX = 0;
-        mDWidth = 240;
+        mDWidth = GeneralInfo.SCREEN_WIDTH;
         mDHeight = 28;
         // 400 - 28 = 372, so the bottom banner sits flush with y = 400.
-        mDrawDY = 400 - mDHeight;
+        mDrawDY = GeneralInfo.SCREEN_HEIGHT - mDHeight;
         mAdThreadStatus = true;
         // A new thread starts only when none exists or the old one has ended.
         if (mAdThread != null) {
@@ -318,13 +319,13 @@ public class TwistMidlet extends MIDlet implements VservInterface {
      */
     public void paintscaledad(Graphics g, int screenWidth) {
         if (mAdUpImage != null) {
-            Image scaled = GeneralFunction.scaleImage(mAdUpImage, 240, mUPHeight);
+            Image scaled = GeneralFunction.scaleImage(mAdUpImage, GeneralInfo.SCREEN_WIDTH, mUPHeight);
             g.drawImage(scaled, 0, 40, Graphics.LEFT | Graphics.TOP);
         }
         if (mAdDownImage != null) {
 
             Image scaled = GeneralFunction.scaleImage(mAdDownImage, 80, mUPHeight);
-            g.drawImage(scaled, 0, 400 - mUPHeight, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(scaled, 0, GeneralInfo.SCREEN_HEIGHT - mUPHeight, Graphics.LEFT | Graphics.TOP);
         }
     }
 

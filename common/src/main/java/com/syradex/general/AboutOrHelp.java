@@ -120,7 +120,7 @@ public class AboutOrHelp extends Canvas implements Button.ButtonCallback {
 	 * Centres on a fixed 240-pixel width using smallFont, whatever font is currently set.
 	 */
 	private int SetWidth(String str) {
-		return  (240 - smallFont.stringWidth(str)) /2;
+		return  (GeneralInfo.SCREEN_WIDTH - smallFont.stringWidth(str)) /2;
 	}
 	// Splits text at spaces into lines no wider than aTextWidth.
 	private static String[] drawStringVector(String text, Font font, int aTextWidth) {
