@@ -384,13 +384,13 @@ public class MainCanvas extends Canvas implements Button1.ButtonCallback, SideWo
                 if (maskArr[x * width + y] == false) {
                     for (edgX = -1; edgX < 2; edgX++) {
                         for (edgY = -1; edgY < 2; edgY++) {
-                            sumR += ((int) ((originalarr[(x + edgX) * width + (y + edgY)] >> 16) & 0xff)) *
+                            sumR += ((originalarr[(x + edgX) * width + (y + edgY)] >> 16) & 0xff) *
                                     convolutionMatrix[edgX + 1][edgY + 1];
 
-                            sumG += ((int) ((originalarr[(x + edgX) * width + (y + edgY)] >> 8) & 0xff)) *
+                            sumG += ((originalarr[(x + edgX) * width + (y + edgY)] >> 8) & 0xff) *
                                     convolutionMatrix[edgX + 1][edgY + 1];
 
-                            sumB += ((int) (originalarr[(x + edgX) * width + (y + edgY)] & 0xff)) *
+                            sumB += (originalarr[(x + edgX) * width + (y + edgY)] & 0xff) *
                                     convolutionMatrix[edgX + 1][edgY + 1];
 
                         }

@@ -137,8 +137,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback {
                  }
                 break;
             case 4:
-                 PrivacyPolicyForm xPrivacyPolicyForm = new PrivacyPolicyForm();
-                 xPrivacyPolicyForm.displayPrivacyPolicyForm();
+                 new PrivacyPolicyForm().displayPrivacyPolicyForm();
                 break;
             case 5:
                 TwistMidlet.mDisplay.setCurrent(new FBLikeCanvas());

@@ -96,7 +96,7 @@ public class ImagesEffect {
 				int r = (argb >> 16) & 0xff;
 				int g = (argb >> 8) & 0xff;
 				int b = (argb >> 0) & 0xff;
-				mContainPixel[index] = (int) ((r + g + b) / 3.0);
+				mContainPixel[index] = (r + g + b) / 3;
 			}
 		}
 
@@ -173,15 +173,15 @@ public class ImagesEffect {
 			int argb = mContainPixel[f];
 			// The sign-extending shift can give a negative value, but only its low 8 bits are
 			// packed.
-			a = (int) ((argb & 0xff000000) >> 24);
+			a = (argb & 0xff000000) >> 24;
 			r = (argb >> 16) & 0xff;
 			g = (argb >> 8) & 0xff;
 			b = argb & 0xff;
 
 			grey = (r + g + b) / 3;
-			r = grey + 0;
-			g = grey + 0;
-			b = (2 * grey) / 3 + 0;
+			r = grey;
+			g = grey;
+			b = (2 * grey) / 3;
 
 			if (r > 255) {
 				r = 255;
@@ -369,12 +369,9 @@ public class ImagesEffect {
 			}
 		}
 
-		int[] newImage = mContainPixel;
-		Image img = null;
-
 		// Built without alpha processing, so the kept alpha has no effect.
-		img = Image.createRGBImage(newImage, mImageWidth, mImageHeight, false);
-		newImage = null;
+		Image img = Image.createRGBImage(mContainPixel, mImageWidth, mImageHeight, false);
+		mContainPixel = null;
 		return img;
 	}
 
@@ -657,31 +654,31 @@ public class ImagesEffect {
 		switch (type) {
 
 		case 14:
-			cf = new ImagesEffect().negativeEffect(cf);
+			cf = negativeEffect(cf);
 			break;
 
 		case 13:
-			cf = new ImagesEffect().pinkeffect(cf);
+			cf = pinkeffect(cf);
 			break;
 
 		case 12:
-			cf = new ImagesEffect().CommonEffect(cf, 50, 70, 208);
+			cf = CommonEffect(cf, 50, 70, 208);
 			break;
 
 		case 10:
-			cf = new ImagesEffect().blackAndWhiteEffect(cf);
+			cf = blackAndWhiteEffect(cf);
 			break;
 
 		case 16:
-			cf = new ImagesEffect().sepiaEffect(cf);
+			cf = sepiaEffect(cf);
 			break;
 
 		case 17:
-			cf = new ImagesEffect().ArtistEffect(cf);
+			cf = ArtistEffect(cf);
 			break;
 
 		case 11:
-			cf = new ImagesEffect().contrastEffect(cf);
+			cf = contrastEffect(cf);
 			break;
 
 		}

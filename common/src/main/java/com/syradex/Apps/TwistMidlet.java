@@ -41,9 +41,8 @@ public class TwistMidlet extends MIDlet implements VservInterface {
         // Set the statics first: LevelCanvas and the ad code read mMidlet and mDisplay.
         mMidlet = this;
         mDisplay = Display.getDisplay(this);
-        VSERV_APP_ID = TwistMidlet.mMidlet.getAppProperty("VSERV_APP_ID");
-        Hashtable vservConfigTableAd;
-        vservConfigTableAd = new Hashtable();
+        VSERV_APP_ID = getAppProperty("VSERV_APP_ID");
+        Hashtable vservConfigTableAd = new Hashtable();
         vservConfigTableAd.put("zoneId", VSERV_APP_ID);
         // Each VservManager gets a fresh table; only "showAt" differs between start, mid and end.
         vservConfigTableAd.put("showAt", "start");
@@ -79,8 +78,7 @@ public class TwistMidlet extends MIDlet implements VservInterface {
 
     public void exitApp() {
         destroyApp(true);
-        Hashtable vservConfigTableAd;
-        vservConfigTableAd = new Hashtable();
+        Hashtable vservConfigTableAd = new Hashtable();
         vservConfigTableAd.put("zoneId", VSERV_APP_ID);
         vservConfigTableAd.put("showAt", "end");
         new VservManager(this, vservConfigTableAd);
@@ -89,8 +87,7 @@ public class TwistMidlet extends MIDlet implements VservInterface {
     public void showMiddleAd(Displayable mAfDisplayable) {
         // Kept so resumeMainApp can switch to this screen after the mid ad.
         vservDisplayable = mAfDisplayable;
-        Hashtable vservConfigTableAd;
-        vservConfigTableAd = new Hashtable();
+        Hashtable vservConfigTableAd = new Hashtable();
         vservConfigTableAd.put("zoneId", VSERV_APP_ID);
         vservConfigTableAd.put("showAt", "mid");
         new VservManager(this, vservConfigTableAd);

@@ -238,8 +238,7 @@ public class AboutOrHelp extends Canvas implements Button.ButtonCallback {
 		mTempY = y;
 	}
 	protected void pointerDragged(int x, int y) {
-		int diff=0;
-		diff = y-mTempY;
+		int diff = y-mTempY;
 		mTempY=y;
 		int newY=mresetYcordinate+diff;
 		// The offset stays strictly between -(END_Y_CORDI - height) and START_Y_CORDI. A drag that

@@ -24,7 +24,7 @@ public class Splash extends Canvas {
 		splash1=GeneralFunction.createImage("general/splash1.png");
 		
 		// alternate the two splash images, then move on to the privacy policy
-		Thread g = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			public void run() {
 				
 				// Seven repaints 500 ms apart: an odd count shows splash1.
@@ -33,16 +33,13 @@ public class Splash extends Canvas {
 					count++;
 					repaint();
 				}
-				PrivacyPolicyForm str = new PrivacyPolicyForm();
+				new PrivacyPolicyForm();
 			}
-		});
-		g.start();
+		}).start();
 	}
 	protected void hideNotify() {
 		super.hideNotify();
-		Runtime rt = Runtime.getRuntime();
-		rt.gc();
-		rt = null;
+		Runtime.getRuntime().gc();
 	}
 	/**
 	 * Written by the timer thread and read by paint.
