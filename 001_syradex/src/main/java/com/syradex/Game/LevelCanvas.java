@@ -18,7 +18,7 @@ public class LevelCanvas extends Canvas implements Button.ButtonCallback, TwistM
 	/**
 	 * Mode values passed to MainCanvas and compared against by LineManager.
 	 */
-	public static final int ARCARE = 0;
+	public static final int ARCADE = 0;
 	public static final int TIME_TRIAL = 1;
 	public static final int BANGBANG = 2;
 	/**
@@ -89,8 +89,8 @@ public class LevelCanvas extends Canvas implements Button.ButtonCallback, TwistM
 		switch (aButtonId) {
 		case 0:
 			// Set before MainCanvas is built, because LineManager reads LevelCanvas.currentMode.
-			currentMode = ARCARE;
-			TwistMidlet.mDisplay.setCurrent(new MainCanvas(ARCARE));
+			currentMode = ARCADE;
+			TwistMidlet.mDisplay.setCurrent(new MainCanvas(ARCADE));
 			break;
 		case 1:
 			currentMode = TIME_TRIAL;

@@ -51,15 +51,15 @@ public class LineManager implements Line.Callback {
         lines = 0;
         this.mode = mode;
         random = new Random();
-        int preVIndex = 1;
+        int prevIndex = 1;
         int X = 104;
         int Y = 50;
-        line[0] = new Line(LINES[preVIndex], X, Y, this);
+        line[0] = new Line(LINES[prevIndex], X, Y, this);
         for (int i = 1; i < line.length; i++) {
             // Never picks the same image as the previous line.
-            int index = getRandomIndex(preVIndex, LINES.length);
+            int index = getRandomIndex(prevIndex, LINES.length);
             Image img = LINES[index];
-            preVIndex = index;
+            prevIndex = index;
             // Starts inside the previous line's box, shifted up and left 10: previous X = 100,
             // width 40 gives X in 90..129. Then clamped to x ≥ 10, y ≥ 50.
             X = random.nextInt(line[i - 1].getWidth()) + line[i - 1].getX()- 10;
@@ -76,23 +76,23 @@ public class LineManager implements Line.Callback {
             // Past x = 230 the line is moved to end where the previous one ends, or to x 3..9 if
             // that would fall below 3.
             if (line[i].getEndX() > 230) {
-                int ttt = line[i - 1].getEndX() - line[i].getWidth();
-                if (ttt < 3) {
+                int alignedX = line[i - 1].getEndX() - line[i].getWidth();
+                if (alignedX < 3) {
                     line[i].setX(random.nextInt(7) + 3);
                 } else {
-                    line[i].setX(ttt);
+                    line[i].setX(alignedX);
                 }
             } else {
                 line[i].setX(X);
             }
 
             if (line[i].getEndY() > 350) {
-                int ttt = line[i - 1].getEndY() - line[i].getHeight();
-                if (ttt < 50) {
+                int alignedY = line[i - 1].getEndY() - line[i].getHeight();
+                if (alignedY < 50) {
                     // Pulled up by its overflow past 350 plus a random 0..29 px.
                     line[i].setY(Y - (line[i].getEndY() - 350 + random.nextInt(30)));
                 } else {
-                    line[i].setY(ttt);
+                    line[i].setY(alignedY);
                 }
             } else {
                 line[i].setY(Y);
@@ -125,7 +125,7 @@ public class LineManager implements Line.Callback {
         }
     }
 
-    protected void pointerRelesed(int x, int y) {
+    protected void pointerPressed(int x, int y) {
         // A miss resets the streak and multiplier; in BANGBANG it also ends the game.
         if (!line[removedIndex].pointerPressed(x, y)) {
             countinuousHit = 0;
@@ -137,7 +137,7 @@ public class LineManager implements Line.Callback {
             // removedIndex has already been decremented by linePressed here. The marker goes 8
             // lines further down. Checks run bomb, lock, life, so 70 gives a bomb, 90 a lock, and
             // life only lands on multiples of 18 like 36 or 72.
-            if (mode == LevelCanvas.ARCARE) {
+            if (mode == LevelCanvas.ARCADE) {
                 if (removedIndex % 14 == 0) {
                     if (removedIndex - 8 > 0) {
                         line[removedIndex - 8].setIsBomb(true);
@@ -225,7 +225,7 @@ public class LineManager implements Line.Callback {
         if(LevelCanvas.BANGBANG != LevelCanvas.currentMode){
             timer.updateTimer();
         }
-        if (mode == LevelCanvas.ARCARE) {
+        if (mode == LevelCanvas.ARCADE) {
             if (lifeTimerStatus) {
                 // Also checks the current line, so a bomb on it can go off here as well as through
                 // the LineTimer.

@@ -65,7 +65,7 @@ public class MainCanvas extends Canvas implements TwistMidlet.Callback,
 
 	@Override
 	protected void pointerPressed(int x, int y) {
-		manager.pointerRelesed(x, y);
+		manager.pointerPressed(x, y);
 		back.pointerPressed(x, y);
 		TwistMidlet.mMidlet.adClicked(x, y);
 	}

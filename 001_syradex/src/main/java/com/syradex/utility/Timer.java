@@ -5,7 +5,7 @@ import com.syradex.Game.MainCanvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The 60-second game clock of the ARCARE and TIME_TRIAL modes. When it runs out the game loop
+ * The 60-second game clock of the ARCADE and TIME_TRIAL modes. When it runs out the game loop
  * stops, and the loop then shows the score screen.
  */
 public class Timer {

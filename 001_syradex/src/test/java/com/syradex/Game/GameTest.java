@@ -92,12 +92,12 @@ public class GameTest {
 
     @Test
     public void arcadeBombEndsTheGameUnlessTappedWithinTenSeconds() throws Exception {
-        MainCanvas game = play(LevelCanvas.ARCARE);
+        MainCanvas game = play(LevelCanvas.ARCADE);
         Line bomb = hitUntilBombPlaced(game);
         shiftBack(bomb, "startTimer", 11000);
         Emulator.waitFor(ScoreCanvas.class);
 
-        game = play(LevelCanvas.ARCARE);
+        game = play(LevelCanvas.ARCADE);
         bomb = hitUntilBombPlaced(game);
         while (currentLine(game) != bomb) {
             tap(game, currentLine(game));
@@ -133,7 +133,7 @@ public class GameTest {
         }
         // 5 x1, 7 x2, 8 x3, then x4
         assertEquals(5 + 14 + 24 + 4, LineManager.score);
-        manager.pointerRelesed(2, 398);
+        manager.pointerPressed(2, 398);
         hit(manager);
         assertEquals(48, LineManager.score);
     }
@@ -155,8 +155,8 @@ public class GameTest {
 
     @Test
     public void tappingALifeLineRestartsTheClock() throws Exception {
-        LevelCanvas.currentMode = LevelCanvas.ARCARE;
-        LineManager manager = new LineManager(LevelCanvas.ARCARE);
+        LevelCanvas.currentMode = LevelCanvas.ARCADE;
+        LineManager manager = new LineManager(LevelCanvas.ARCADE);
         // the third hit puts a life on the line that the twelfth hit taps
         for (int i = 0; i < 11; i++) {
             hit(manager);
@@ -176,7 +176,7 @@ public class GameTest {
         return (MainCanvas) Emulator.waitFor(MainCanvas.class);
     }
 
-    /** ARCARE's seventh hit puts a bomb eight lines further on. */
+    /** ARCADE's seventh hit puts a bomb eight lines further on. */
     private static Line hitUntilBombPlaced(MainCanvas game) throws Exception {
         for (int i = 0; i < 7; i++) {
             tap(game, currentLine(game));
@@ -192,7 +192,7 @@ public class GameTest {
 
     private static void hit(LineManager manager) throws Exception {
         Line line = currentLine(manager);
-        manager.pointerRelesed(line.getX() + line.getWidth() / 2, line.getY() + line.getHeight() / 2);
+        manager.pointerPressed(line.getX() + line.getWidth() / 2, line.getY() + line.getHeight() / 2);
     }
 
     private static Line currentLine(MainCanvas game) throws Exception {
