@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * While pressedstate is set, mImageUnpressed is drawn 2 px lower behind mImagePressed. After 200
+ * While pressedstate is set, mImagePressed is drawn 2 px lower behind mImageUnpressed. After 200
  * ms the state clears and buttonClicked fires.
  */
 public class Button1 {
 
-	private Image mImageUnpressed, mImagePressed;
+	private Image mImagePressed, mImageUnpressed;
 	private final int mButtonId;
 	private final ButtonCallback mCallBack;
 	public  int getmButtonId() {
@@ -18,10 +18,10 @@ public class Button1 {
 
 	private int mButtonXCordi, mButtonYCordi;
 	private boolean pressedstate;
-	public Button1(Image pressImage, Image unpressImage, int xCordi, int ycordi,
+	public Button1(Image unpressImage, Image pressImage, int xCordi, int ycordi,
 			int buttonId, ButtonCallback callback) {
-		mImagePressed = pressImage;
 		mImageUnpressed = unpressImage;
+		mImagePressed = pressImage;
 		mButtonXCordi = xCordi;
 		mButtonYCordi = ycordi;
 		mButtonId = buttonId;
@@ -32,15 +32,15 @@ public class Button1 {
 	public boolean pointerPressed(int xCordi, int yCordi) {
 		// Strict bounds, as in Button, so edge pixels do not count as hits.
 		if (xCordi > mButtonXCordi
-				&& xCordi < mButtonXCordi + mImagePressed.getWidth()
+				&& xCordi < mButtonXCordi + mImageUnpressed.getWidth()
 				&& yCordi > mButtonYCordi
-				&& yCordi < mButtonYCordi + mImagePressed.getHeight()) {
+				&& yCordi < mButtonYCordi + mImageUnpressed.getHeight()) {
 			if (!pressedstate) {
 				pressedstate = true;
 			}
 			// Width plus 5 matches Button's repaint area, though the offset here is 2 px vertical.
 			mCallBack.callRepaint(mButtonXCordi, mButtonYCordi,
-					mImagePressed.getWidth() + 5, mImagePressed.getHeight());
+					mImageUnpressed.getWidth() + 5, mImageUnpressed.getHeight());
 
 			new Thread(new Runnable() {
 
@@ -50,7 +50,7 @@ public class Button1 {
 						// Written on the worker thread and read by paint on the UI thread.
 						pressedstate = false;
 						mCallBack.callRepaint(mButtonXCordi, mButtonYCordi,
-								mImagePressed.getWidth() + 5, mImagePressed
+								mImageUnpressed.getWidth() + 5, mImageUnpressed
 										.getHeight());
 						mCallBack.buttonClicked(mButtonId);
 					} catch (InterruptedException ex) {
@@ -64,11 +64,11 @@ public class Button1 {
 	}
 
 	public void paint(Graphics g) {
-		// mImageUnpressed is drawn first, so mImagePressed always stays on top.
+		// mImagePressed is drawn first, so mImageUnpressed always stays on top.
 		if (pressedstate) {
-			g.drawImage(mImageUnpressed, mButtonXCordi, mButtonYCordi + 2, 0);
+			g.drawImage(mImagePressed, mButtonXCordi, mButtonYCordi + 2, 0);
 		}
-		g.drawImage(mImagePressed, mButtonXCordi, mButtonYCordi, 0);
+		g.drawImage(mImageUnpressed, mButtonXCordi, mButtonYCordi, 0);
 	}
 
 	public void SetCordinate(int aXCordi, int aYCordi) {
@@ -77,11 +77,11 @@ public class Button1 {
 	}
 
         public int getWidth() {
-            return mImagePressed.getWidth();
+            return mImageUnpressed.getWidth();
         }
 
         public int getHeight() {
-            return mImagePressed.getHeight();
+            return mImageUnpressed.getHeight();
         }
       public interface ButtonCallback{
 

@@ -10,10 +10,10 @@ public class Button {
 
     /**
      * With one image, a press nudges the drawing 5 px right. With two images, a press swaps in
-     * mImageUnpressed for 200 ms.
+     * mImagePressed for 200 ms.
      */
-    private Image mImageUnpressed, mImagePressed;
-    private Image mImageTemp;
+    private Image mImagePressed, mImageUnpressed;
+    private Image mImageShown;
     private final int mButtonId;
     private final ButtonCallback mCallBack;
     public int getmButtonId() {
@@ -24,46 +24,46 @@ public class Button {
 
     /**
      * Initialising class variable and image
-     * @param pressImage
+     * @param unpressImage
      * @param xCordi : x-Cordinate of button
      * @param ycordi : y-Cordinate of button
      * @param buttonId
      * @param callback
      */
-    public  Button(Image pressImage, int xCordi, int ycordi,
+    public  Button(Image unpressImage, int xCordi, int ycordi,
             int buttonId, ButtonCallback callback) {
-        mImagePressed = pressImage;
+        mImageUnpressed = unpressImage;
         mButtonXCordi = xCordi;
         mButtonYCordi = ycordi;
         mButtonId = buttonId;
         mCallBack = callback;
-        // mImageTemp is the image drawn and hit-tested. It starts as pressImage, which is the
+        // mImageShown is the image drawn and hit-tested. It starts as unpressImage, which is the
         // image shown at rest.
-        mImageTemp = pressImage;
+        mImageShown = unpressImage;
         
 
     }
 
     /**
      *  Initialising class variable and load two image,
-     * @param pressImage
      * @param unpressImage
+     * @param pressImage
      * @param xCordi
      * @param ycordi
      * @param buttonId
      * @param callback
      */
-    public Button(Image pressImage,Image unpressImage,
+    public Button(Image unpressImage,Image pressImage,
              int xCordi, int ycordi, int buttonId
 ,ButtonCallback callback) {
-        mImagePressed = pressImage;
         mImageUnpressed = unpressImage;
+        mImagePressed = pressImage;
        
         mButtonXCordi = xCordi;
         mButtonYCordi = ycordi;
         mButtonId = buttonId;
         mCallBack = callback;
-        mImageTemp = pressImage;
+        mImageShown = unpressImage;
     }
 
     /**
@@ -76,19 +76,19 @@ public class Button {
     public boolean pointerPressed(int xCordi, int yCordi) {
          // Comparisons are strict, so edge pixels miss. Example: a button at x 10 with width 40
          // accepts x 11 to 49.
-         if(xCordi > mButtonXCordi && xCordi < mButtonXCordi + mImageTemp.getWidth() &&
-                 yCordi > mButtonYCordi && yCordi < mButtonYCordi + mImageTemp.getHeight()) {
+         if(xCordi > mButtonXCordi && xCordi < mButtonXCordi + mImageShown.getWidth() &&
+                 yCordi > mButtonYCordi && yCordi < mButtonYCordi + mImageShown.getHeight()) {
 
-             if(mImageUnpressed == null) {
+             if(mImagePressed == null) {
                 synchronized (this) {
                     mButtonXCordi += 5;
                 }
              }else {
-                  mImageTemp = mImageUnpressed;
+                  mImageShown = mImagePressed;
              }
                //repaint from 5 px left, where a shifted button was drawn before the press
-             mCallBack.callRepaint(mButtonXCordi - 5,mButtonYCordi,mImageTemp.getWidth() + 5,
-                     mImageTemp.getHeight());
+             mCallBack.callRepaint(mButtonXCordi - 5,mButtonYCordi,mImageShown.getWidth() + 5,
+                     mImageShown.getHeight());
              // The restore and the click run on a new thread after 200 ms, so the pointer handler
              // returns at once. buttonClicked therefore runs off the UI thread.
              new Thread(new Runnable() {
@@ -96,16 +96,16 @@ public class Button {
                      try {
                          Thread.sleep(200);
 
-                         if(mImageUnpressed == null) {
+                         if(mImagePressed == null) {
                             synchronized (Button.this) {
                                 mButtonXCordi = mButtonXCordi - 5;
                             }
                          }else {
-                              mImageTemp = mImagePressed;
+                              mImageShown = mImageUnpressed;
                          }
                          // Width plus 5 covers both the shifted and the restored position.
-                         mCallBack.callRepaint(mButtonXCordi,mButtonYCordi,mImageTemp.getWidth() + 5,
-                     mImageTemp.getHeight());
+                         mCallBack.callRepaint(mButtonXCordi,mButtonYCordi,mImageShown.getWidth() + 5,
+                     mImageShown.getHeight());
 
                          mCallBack.buttonClicked(mButtonId);
                      } catch (InterruptedException ex) {
@@ -124,7 +124,7 @@ public class Button {
 
     public void paint(Graphics g) {
 
-        g.drawImage(mImageTemp, mButtonXCordi, mButtonYCordi, 0);
+        g.drawImage(mImageShown, mButtonXCordi, mButtonYCordi, 0);
     }
 
     public void SetCordinate(int aXCordi, int aYCordi) {
@@ -145,22 +145,22 @@ public class Button {
     }
 
     /**
-     * Replaces both the drawn image and the image used for sizing; mImageUnpressed is unchanged.
+     * Replaces both the drawn image and the image used for sizing; mImagePressed is unchanged.
      */
     public void setImage(Image image) {
-        mImageTemp = image;
-        mImagePressed = image;
+        mImageShown = image;
+        mImageUnpressed = image;
     }
 
     public int getWidth() {
 
-        // Size always comes from the at-rest image, even while mImageTemp shows the other one.
-        return mImagePressed.getWidth();
+        // Size always comes from the at-rest image, even while mImageShown shows the other one.
+        return mImageUnpressed.getWidth();
     }
 
     public int getHeight() {
 
-        return mImagePressed.getHeight();
+        return mImageUnpressed.getHeight();
     }
 
     public int getX() {
