@@ -286,7 +286,7 @@ public class ImagesEffect {
 	/**
 	 * Sobel edge detection on each colour channel separately.
 	 */
-	public Image pinkeffect(Image img1) {
+	public Image glowInEdgeEffect(Image img1) {
 		mImageHeight = img1.getHeight();
 		mImageWidth = img1.getWidth();
 		int[] mContainPixel = new int[mImageWidth * mImageHeight];
@@ -349,17 +349,17 @@ public class ImagesEffect {
 					}
 				}
 
-				int sum = returnHeight(sumXr, sumYr);
-				int sum1 = returnHeight(sumXg, sumYg);
-				int sum2 = returnHeight(sumXb, sumYb);
-				// Each magnitude is halved, clamped to 0..255 by returnWidth, then doubled, so
+				int sum = magnitude(sumXr, sumYr);
+				int sum1 = magnitude(sumXg, sumYg);
+				int sum2 = magnitude(sumXb, sumYb);
+				// Each magnitude is halved, clamped to 0..255, then doubled, so
 				// every channel value is even.
 				sum = sum >> 1;
 				sum1 = sum1 >> 1;
 				sum2 = sum2 >> 1;
-				sum = returnWidth(sum);
-				sum1 = returnWidth(sum1);
-				sum2 = returnWidth(sum2);
+				sum = clamp(sum);
+				sum1 = clamp(sum1);
+				sum2 = clamp(sum2);
 
 				sum = sum << 1;
 				sum1 = sum1 << 1;
@@ -378,7 +378,7 @@ public class ImagesEffect {
 	/**
 	 * Emboss: each pixel is compared with its upper-left neighbour.
 	 */
-	public Image whiteSkretch2(Image img1) {
+	public Image embossEffect(Image img1) {
 		mImageHeight = img1.getHeight();
 		mImageWidth = img1.getWidth();
 
@@ -430,7 +430,7 @@ public class ImagesEffect {
 	/**
 	 * Applies Sobel to the grey levels of three rows at a time, then inverts the result.
 	 */
-	public Image whiteSkretch(Image img1) {
+	public Image whiteSketch(Image img1) {
 		mImageHeight = img1.getHeight();
 		mImageWidth = img1.getWidth();
 
@@ -598,18 +598,18 @@ public class ImagesEffect {
 	/**
 	 * Clamps to 0..255.
 	 */
-	private int returnWidth(int width1) {
+	private int clamp(int value) {
 
-		if (width1 < 0)
+		if (value < 0)
 			return 0;
-		else if (width1 > 255)
+		else if (value > 255)
 			return 255;
 
-		return width1;
+		return value;
 	}
 
 	// approximates the magnitude of the gradient vector (sumx, sumy)
-	private int returnHeight(int sumx, int sumy) {
+	private int magnitude(int sumx, int sumy) {
 
 		if (sumx < 0)
 			sumx = -sumx;
@@ -658,7 +658,7 @@ public class ImagesEffect {
 			break;
 
 		case 13:
-			cf = pinkeffect(cf);
+			cf = glowInEdgeEffect(cf);
 			break;
 
 		case 12:

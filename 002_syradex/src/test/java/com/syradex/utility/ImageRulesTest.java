@@ -73,8 +73,8 @@ public class ImageRulesTest {
         int[] flat = new int[25];
         java.util.Arrays.fill(flat, 0xFF5A961E);
         Image image = Image.createRGBImage(flat, 5, 5, true);
-        assertEquals(0xFFFFFFFF, pixels(new ImagesEffect().whiteSkretch(image))[12]);
-        assertEquals(0xFF808080, pixels(new ImagesEffect().whiteSkretch2(image))[12]);
+        assertEquals(0xFFFFFFFF, pixels(new ImagesEffect().whiteSketch(image))[12]);
+        assertEquals(0xFF808080, pixels(new ImagesEffect().embossEffect(image))[12]);
         // a black dot on white is an edge far stronger than 120
         int[] dot = {-1, -1, -1, -1, 0xFF000000, -1, -1, -1, -1};
         assertEquals(0xFF000000, pixels(new ImagesEffect().ArtistEffect(Image.createRGBImage(dot, 3, 3, true)))[4]);
