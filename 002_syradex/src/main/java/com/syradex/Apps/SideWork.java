@@ -15,7 +15,7 @@ public class SideWork implements Button1.ButtonCallback {
     private final Image bg;
     private final Image sidestrip;
     private final int y;
-    private int staryY;
+    private int startY;
     private final int id;
     private final String[][] sidebuttons = {
         {"refresh", "undo", "eraser", "rotate", "save"},
@@ -45,13 +45,13 @@ public class SideWork implements Button1.ButtonCallback {
         bg = GeneralFunction.createImage("maincanvas/sidestrip.png");
         sidestrip = GeneralFunction.createImage("maincanvas/side.png");
         y = 40;
-        staryY = y + 3;
+        startY = y + 3;
         button = new Button1[sidebuttons[buttonid].length];
         for (int j = 0; j < sidebuttons[buttonid].length; j++) {
             // The item id is id times the length of list setid, plus j. This gives 0-4, 5-9 and
             // 10-17, because lists 0 and 1 both hold 5 entries.
             button[j] = new Button1(GeneralFunction.createImage("maincanvas/btn/" + sidebuttons[buttonid][j] + ".png"), GeneralFunction.createImage("maincanvas/btn/pressed.png"), 0, 0, id * sidebuttons[setid].length + j, this);
-            button[j].SetCordinate(11, staryY + button[j].getHeight() * j + 3);
+            button[j].SetCordinate(11, startY + button[j].getHeight() * j + 3);
         }
     }
 
@@ -88,18 +88,18 @@ public class SideWork implements Button1.ButtonCallback {
             if (button.length > 5) {
                 draggedstatus = true;
                 // Moves beyond the range snap to 45 at the top or -101 at the bottom.
-                if (staryY + diffY > -104 && staryY + diffY <= 43) {
-                    staryY += diffY;
-                } else if (staryY + diffY > 40) {
-                    staryY = 43;
-                    staryY = 45;
+                if (startY + diffY > -104 && startY + diffY <= 43) {
+                    startY += diffY;
+                } else if (startY + diffY > 40) {
+                    startY = 43;
+                    startY = 45;
 
                 } else {
-                    staryY = -103;
-                    staryY = -101;
+                    startY = -103;
+                    startY = -101;
                 }
                 for (int i = 0; i < button.length; i++) {
-                    button[i].SetCordinate(11, staryY + button[i].getHeight() * i + 3);
+                    button[i].SetCordinate(11, startY + button[i].getHeight() * i + 3);
                 }
             }
             pY = y;

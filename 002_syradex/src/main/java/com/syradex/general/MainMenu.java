@@ -18,10 +18,10 @@ import javax.microedition.lcdui.Image;
 public class MainMenu extends Canvas implements Button.ButtonCallback {
     private final Image bg;
     private final Image strip;
-    private final String[] buttostrings = {"cameraun", "about", "help", "more", "privacy", "exit"};
-    Button[] buttons = new Button[buttostrings.length];
+    private final String[] buttonStrings = {"cameraun", "about", "help", "more", "privacy", "exit"};
+    Button[] buttons = new Button[buttonStrings.length];
     /**
-     * Must not exceed buttostrings.length, the size of buttons. Paint and pointerPressed index
+     * Must not exceed buttonStrings.length, the size of buttons. Paint and pointerPressed index
      * every slot up to this value.
      */
     private int btnlength = 6;
@@ -45,7 +45,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback {
 
         // Starts at 1 because button 0 is built below with its own second image.
         for (int i = 1; i < btnlength; i++) {
-            buttons[i] = new Button(GeneralFunction.createImage("mainmenu/" + buttostrings[i] + ".png"), 0, 0, i, this);
+            buttons[i] = new Button(GeneralFunction.createImage("mainmenu/" + buttonStrings[i] + ".png"), 0, 0, i, this);
         }
         buttons[0] = new Button(GeneralFunction.createImage("mainmenu/cameraun.png"),
                 GeneralFunction.createImage("mainmenu/camerapress.png"), 0, 0, 0, this);
@@ -112,7 +112,7 @@ public class MainMenu extends Canvas implements Button.ButtonCallback {
     }
 
     /**
-     * Ids equal the indexes in buttostrings: 0 camera, 1 about, 2 help, 3 more, 4 privacy, 5 exit.
+     * Ids equal the indexes in buttonStrings: 0 camera, 1 about, 2 help, 3 more, 4 privacy, 5 exit.
      * Exit opens FBLikeCanvas rather than ending the app.
      */
     public void buttonClicked(int aButtonId) {

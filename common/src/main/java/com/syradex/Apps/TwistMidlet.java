@@ -127,9 +127,9 @@ public class TwistMidlet extends MIDlet implements VservInterface {
             // 42.
             byte[] buffer = new byte[5];
             mInputStream.read(buffer);
-            String AppID = new String(buffer);
+            String appId = new String(buffer);
 
-            mBuzID = Integer.parseInt(AppID.trim());
+            mBuzID = Integer.parseInt(appId.trim());
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -39,7 +39,7 @@ public class AboutOrHelp extends Canvas implements Button.ButtonCallback {
 	/**
 	 * Vertical scroll offset added to every About row. It changes only in pointerDragged.
 	 */
-	private int mresetYcordinate;
+	private int mScrollY;
 	private final int START_Y_CORDI = 10;
 	private int END_Y_CORDI;
 	private int mTempY;
@@ -90,7 +90,7 @@ public class AboutOrHelp extends Canvas implements Button.ButtonCallback {
 		}
 		mHelp = GeneralFunction.createImage("general/help.png");
 		mBackgroundImage = GeneralFunction.createImage("general/bg.png");
-		mString = drawStringVector(about,smallFont,getWidth()-60);
+		mString = wrapText(about,smallFont,getWidth()-60);
 		// Scroll extent is 130% of screen height, plus the wrapped text block, plus 156. For
 		// example, height 400 with 5 lines of 15 pixels gives 520 + 75 + 156 = 751.
 		END_Y_CORDI =  (getHeight() * 130) / 100+((mString.length *(smallFont.getHeight()))+156);
@@ -112,18 +112,18 @@ public class AboutOrHelp extends Canvas implements Button.ButtonCallback {
 	 * A percentage of screen height plus the scroll offset. For example, 35 on a 400-pixel screen
 	 * gives 140 + offset.
 	 */
-	private int Setheight(int aYCoedi) {
-		return (getHeight() * aYCoedi) /100+mresetYcordinate;
+	private int rowY(int aPercent) {
+		return (getHeight() * aPercent) /100+mScrollY;
 	}
 
 	/**
 	 * Centres on a fixed 240-pixel width using smallFont, whatever font is currently set.
 	 */
-	private int SetWidth(String str) {
+	private int centredX(String str) {
 		return  (GeneralInfo.SCREEN_WIDTH - smallFont.stringWidth(str)) /2;
 	}
 	// Splits text at spaces into lines no wider than aTextWidth.
-	private static String[] drawStringVector(String text, Font font, int aTextWidth) {
+	private static String[] wrapText(String text, Font font, int aTextWidth) {
 
 		int wordStart = 0;
 		int wordEnd = text.indexOf(' ');
@@ -185,32 +185,32 @@ public class AboutOrHelp extends Canvas implements Button.ButtonCallback {
 		g.drawImage(mBackgroundImage, 0, 0, 0);
 		g.setColor(0xffffff);
 		if (mSelectHelpORAbout == ABOUT) {
-			g.drawImage(mCompanyLogoImage,(getWidth() - mCompanyLogoImage.getWidth()) / 2, Setheight(15), 0);
-			g.drawString(mGetMidletName,(getWidth() - (smallFont.stringWidth(mGetMidletName))) / 2,Setheight(35), 0);
+			g.drawImage(mCompanyLogoImage,(getWidth() - mCompanyLogoImage.getWidth()) / 2, rowY(15), 0);
+			g.drawString(mGetMidletName,(getWidth() - (smallFont.stringWidth(mGetMidletName))) / 2,rowY(35), 0);
 
 			g.setFont(smallFont);
-			g.drawString(mAbout[0],SetWidth(mAbout[0]), Setheight(42), 0);
-			g.drawString(mGetMidletVendor,(getWidth() - (smallFont.stringWidth(mGetMidletVendor))) / 2,Setheight(47), 0);
+			g.drawString(mAbout[0],centredX(mAbout[0]), rowY(42), 0);
+			g.drawString(mGetMidletVendor,(getWidth() - (smallFont.stringWidth(mGetMidletVendor))) / 2,rowY(47), 0);
 			g.setFont(smallFont);
-			g.drawString(mSupportString, SetWidth(mSupportString),Setheight(52), 0);
-			g.drawString(mComURL,SetWidth( mComURL), Setheight(56), 0);
-			g.drawString(mCopyRightStr, SetWidth( mCopyRightStr),Setheight(60), 0);
-			g.drawString(mVersion + mGetMidletVersion,SetWidth(mVersion + mGetMidletVersion), Setheight(64), 0);
-			g.drawString(mAbout[1], SetWidth( mAbout[1]), Setheight(70), 0);
-			g.drawString(mAbout[2], SetWidth(mAbout[2]), Setheight(74), 0);
-			g.drawString(mAbout[3], SetWidth(mAbout[3]), Setheight(80), 0);
-			g.drawString(mAbout[4], SetWidth( mAbout[4]), Setheight(84), 0);
-			g.drawString(mAbout[5], SetWidth(mAbout[5]), Setheight(90), 0);
-			g.drawString(mAbout[6], SetWidth(mAbout[6]), Setheight(94), 0);
-			g.drawString(mAbout[7], SetWidth( mAbout[7]), Setheight(98), 0);
-			g.drawString(mAbout[8], SetWidth( mAbout[8]), Setheight(104), 0);
-			g.drawString(mAbout[9], SetWidth( mAbout[9]), Setheight(108), 0);
-			g.drawString(mAbout[10], SetWidth(mAbout[10]), Setheight(114), 0);
-			g.drawString(mAbout[11],SetWidth(mAbout[11]), Setheight(118), 0);
-			g.drawString(mAbout[12], SetWidth(mAbout[12]), Setheight(122), 0);
+			g.drawString(mSupportString, centredX(mSupportString),rowY(52), 0);
+			g.drawString(mComURL,centredX( mComURL), rowY(56), 0);
+			g.drawString(mCopyRightStr, centredX( mCopyRightStr),rowY(60), 0);
+			g.drawString(mVersion + mGetMidletVersion,centredX(mVersion + mGetMidletVersion), rowY(64), 0);
+			g.drawString(mAbout[1], centredX( mAbout[1]), rowY(70), 0);
+			g.drawString(mAbout[2], centredX(mAbout[2]), rowY(74), 0);
+			g.drawString(mAbout[3], centredX(mAbout[3]), rowY(80), 0);
+			g.drawString(mAbout[4], centredX( mAbout[4]), rowY(84), 0);
+			g.drawString(mAbout[5], centredX(mAbout[5]), rowY(90), 0);
+			g.drawString(mAbout[6], centredX(mAbout[6]), rowY(94), 0);
+			g.drawString(mAbout[7], centredX( mAbout[7]), rowY(98), 0);
+			g.drawString(mAbout[8], centredX( mAbout[8]), rowY(104), 0);
+			g.drawString(mAbout[9], centredX( mAbout[9]), rowY(108), 0);
+			g.drawString(mAbout[10], centredX(mAbout[10]), rowY(114), 0);
+			g.drawString(mAbout[11],centredX(mAbout[11]), rowY(118), 0);
+			g.drawString(mAbout[12], centredX(mAbout[12]), rowY(122), 0);
 
 			for(int i=0 ; i<mString.length ; i++){
-				g.drawString(mString[i],SetWidth(mString[i]),Setheight(129) + (i * ((smallFont.getHeight()))), 0);
+				g.drawString(mString[i],centredX(mString[i]),rowY(129) + (i * ((smallFont.getHeight()))), 0);
 			}
 
 		} else {
@@ -240,14 +240,14 @@ public class AboutOrHelp extends Canvas implements Button.ButtonCallback {
 	protected void pointerDragged(int x, int y) {
 		int diff = y-mTempY;
 		mTempY=y;
-		int newY=mresetYcordinate+diff;
+		int newY=mScrollY+diff;
 		// The offset stays strictly between -(END_Y_CORDI - height) and START_Y_CORDI. A drag that
 		// would leave that range is dropped, not clamped, and exactly 0 is never set by a drag.
 		if (newY>0&&newY<START_Y_CORDI) {
-			mresetYcordinate=newY;
+			mScrollY=newY;
 		}
 		if (newY<0&&newY>-(END_Y_CORDI-getHeight())) {
-			mresetYcordinate=newY;
+			mScrollY=newY;
 		}
 		repaint();
 	}
