@@ -91,11 +91,9 @@ public class SideWork implements Button1.ButtonCallback {
                 if (startY + diffY > -104 && startY + diffY <= 43) {
                     startY += diffY;
                 } else if (startY + diffY > 40) {
-                    startY = 43;
                     startY = 45;
 
                 } else {
-                    startY = -103;
                     startY = -101;
                 }
                 for (int i = 0; i < button.length; i++) {

@@ -533,7 +533,6 @@ public class ImagesEffect {
 			mContainPixel[x1 - offset_arrow] = mContainPixel[x1];
 			mContainPixel[x1] = tmp;
 		}
-		boolean isDone = false;
 
 		// invert the colours and swap red with blue
 		for (i = 0; i < w; i++) {
